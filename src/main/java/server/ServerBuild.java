@@ -47,7 +47,8 @@ protected boolean run = true;
 							// thread starts.
 							newClient(client);
 							new Thread(new Runnable() {
-								AccountBuild id;
+								// The account under which newClient registered this socket in Clients.
+								AccountBuild id = Clients.entrySet().stream().filter(e -> e.getValue() == client).map(e -> e.getKey()).findFirst().orElse(null);
 								@Override
 								public void run() {
 									Scanner scan;

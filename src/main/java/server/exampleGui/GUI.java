@@ -86,7 +86,7 @@ private JTextArea Message;
  * Each line of the message is appended as its own line prefixed with the sender. For example,
  * sender "srv" and "a\nb" add "\n<srv> a\n<srv> b".
  */
-void viewMessage(String sender, String message) {
+public void viewMessage(String sender, String message) {
 	for (String m : message.split("\n")) {
 		Message.setText(Message.getText()+"\n<"+sender+"> "+m);
 	}
