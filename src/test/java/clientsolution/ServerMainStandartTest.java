@@ -10,7 +10,6 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -61,17 +60,10 @@ class ServerMainStandartTest {
 
 	/** Wartet, bis die Konsole mit dem Text endet. */
 	void warteAuf(String text) throws Exception {
-		BooleanSupplier da = () -> {
-			try {
-				return konsole().endsWith(text);
-			} catch (Exception e) {
-				return false;
-			}
-		};
-		for (int i = 0; i < 200 && !da.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !konsole().endsWith(text); i++) {
 			Thread.sleep(25);
 		}
-		assertTrue(da.getAsBoolean(), konsole());
+		assertTrue(konsole().endsWith(text), konsole());
 	}
 
 	Socket spieler(String name) throws Exception {
