@@ -45,7 +45,7 @@ private Socket socket;
 				@Override
 				public void run() {
 					// The reader stops at the first exception from nextLine (for example, end of
-					// stream) and clears run.
+					// stream) and clears run. Closing the Scanner then closes the socket.
 					while (run && socket.isConnected() && !socket.isClosed()) {
 						try {
 							String Message = sc.nextLine();
@@ -54,6 +54,7 @@ private Socket socket;
 							run = false;
 						}
 					}
+					sc.close();
 					System.out.println("Connection Lost");
 				}
 			}).start();

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Socket;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import server.AccountBuild;
@@ -51,7 +51,7 @@ protected GUI gui;
 			sendAll(string);
 		}
 	}
-	private String namen(ArrayList<AccountBuild> player) {
+	private String namen(List<AccountBuild> player) {
 		return player.stream().map(AccountBuild::getBenutzername).collect(Collectors.joining(", "));
 	}
 	private void sendAll(String message) {

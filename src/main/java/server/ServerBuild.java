@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.HashMap;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**<h1>ServerBuild</h1>
  * Ist das Grundgerüst für einen Server. Die Serverklasse ist ein Interface für das Spiel im clientsolution.ServerMain<br>
@@ -18,10 +18,11 @@ import java.util.Scanner;
 public abstract class ServerBuild {
 protected ServerMainBuild serverMain;
 /**
- * Both maps use the same account key. removePlayer drops the entry from each.
+ * Both maps use the same account key. removePlayer drops the entry from each and closes the socket.
+ * The accept thread and the reader threads use them at the same time.
  */
-protected HashMap<AccountBuild, PrintStream> ClientPrintsreams = new HashMap<>();
-protected HashMap<AccountBuild, Socket> Clients = new HashMap<>();
+protected ConcurrentHashMap<AccountBuild, PrintStream> ClientPrintsreams = new ConcurrentHashMap<>();
+protected ConcurrentHashMap<AccountBuild, Socket> Clients = new ConcurrentHashMap<>();
 
 private ServerSocket s;
 protected boolean run = true;
@@ -55,8 +56,8 @@ protected boolean run = true;
 									try {
 										scan = new Scanner(client.getInputStream());
 										// Reading continues only while the account is a key in
-										// Clients. Removing it, as removePlayer does, ends the
-										// loop after the next line.
+										// Clients. removePlayer removes it and closes the socket,
+										// which ends the loop.
 										while (Clients.containsKey(id)) {
 										String Message = scan.nextLine();
 										read(Message, id);
@@ -73,8 +74,11 @@ protected boolean run = true;
 											view("Die Verbindung von " + id.getBenutzername() + " wurde getrennt");
 										}
 										// Runs in both cases, so the account is always set
-										// offline.
-										connectionLost(id);
+										// offline. A socket that newClient never registered has no
+										// account (id is null).
+										if (id != null) {
+											connectionLost(id);
+										}
 									}
 								}
 							}).start();
@@ -123,8 +127,15 @@ protected boolean run = true;
 	 * muss den Clienten auf Offline stellen
 	 */
 	protected void removePlayer(AccountBuild id) {
-		Clients.remove(id);
+		Socket client = Clients.remove(id);
 		ClientPrintsreams.remove(id);
 		serverMain.setOffline(id);
+		try {
+			if (client != null) {
+				client.close();
+			}
+		} catch (IOException e) {
+			// The player is removed even if closing fails.
+		}
 	}
 }

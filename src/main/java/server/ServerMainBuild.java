@@ -1,6 +1,6 @@
 package server;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**<h1>ServerGame</h1>
  * Ist das eigentliche Spiel und enthält die Logik des Spiels. Alle Informationen von den Spielern fließen in dieses.
@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public abstract class ServerMainBuild {
 protected ServerBuild server;
-protected ArrayList<AccountBuild> OnlinePlayer = new ArrayList<>();
-protected ArrayList<AccountBuild> OfflinePlayer = new ArrayList<>();
+protected CopyOnWriteArrayList<AccountBuild> OnlinePlayer = new CopyOnWriteArrayList<>();
+protected CopyOnWriteArrayList<AccountBuild> OfflinePlayer = new CopyOnWriteArrayList<>();
 
 	
 	/**<h1>Konstruktor ServerGame</h1>
