@@ -69,9 +69,8 @@ private JTextArea Message;
 			public void keyReleased(KeyEvent e) {}	
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// Key code 10 is Enter. The text is handed to invokeCommand and the field is
-				// cleared.
-				if (e.getKeyCode()==10) {
+				// On Enter, the text is handed to invokeCommand and the field is cleared.
+				if (e.getKeyCode()==KeyEvent.VK_ENTER) {
 					servermain.invokeCommand(Command.getText());
 					Command.setText("");
 				}
