@@ -29,8 +29,7 @@ private Socket socket;
 		// Socket unchanged.
 		String ip;
 		try {
-			InetAddress Host = InetAddress.getByName(IP);
-			ip = Host.getHostAddress();
+			ip = InetAddress.getByName(IP).getHostAddress();
 		} catch (UnknownHostException ea) {
 			ip = IP;
 		}
@@ -48,8 +47,7 @@ private Socket socket;
 					// stream) and clears run. Closing the Scanner then closes the socket.
 					while (run && socket.isConnected() && !socket.isClosed()) {
 						try {
-							String Message = sc.nextLine();
-							read(Message);
+							read(sc.nextLine());
 						} catch (Exception e) {
 							run = false;
 						}

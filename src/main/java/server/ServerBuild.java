@@ -59,8 +59,7 @@ protected boolean run = true;
 										// Clients. removePlayer removes it and closes the socket,
 										// which ends the loop.
 										while (Clients.containsKey(id)) {
-										String Message = scan.nextLine();
-										read(Message, id);
+										read(scan.nextLine(), id);
 										
 										}
 									} catch (Exception e) {
