@@ -30,7 +30,7 @@ private Socket socket;
 		String ip;
 		try {
 			ip = InetAddress.getByName(IP).getHostAddress();
-		} catch (UnknownHostException ea) {
+		} catch (UnknownHostException e) {
 			ip = IP;
 		}
 		try {

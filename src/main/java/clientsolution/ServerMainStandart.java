@@ -43,12 +43,12 @@ protected GUI gui;
 	 * "list" zeigt die Spieler die online und offline sind. Jeder andere Text geht an alle Spieler.
 	 */
 	@Override
-	public void invokeCommand(String string) {
-		if (string.equals("list")) {
+	public void invokeCommand(String command) {
+		if (command.equals("list")) {
 			gui.viewMessage("Server", "Online: " + namen(OnlinePlayer) + "\nOffline: " + namen(OfflinePlayer));
 		} else {
-			gui.viewMessage("Server", string);
-			sendAll(string);
+			gui.viewMessage("Server", command);
+			sendAll(command);
 		}
 	}
 	private String namen(List<AccountBuild> player) {

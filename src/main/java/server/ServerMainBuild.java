@@ -23,7 +23,7 @@ protected CopyOnWriteArrayList<AccountBuild> OfflinePlayer = new CopyOnWriteArra
 	public ServerMainBuild(ServerBuild server) {
 		this.server = server;
 	}
-	public abstract void invokeCommand(String string);
+	public abstract void invokeCommand(String command);
 
 	/**
 	 * Moves the account from online to offline. The contains checks keep each list free of
